@@ -6,6 +6,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockPlaceEvent;
 
+import ru.ralnenex.levels.LevelManager;
 import ru.ralnenex.levels.Main;
 import ru.ralnenex.levels.utils.ColorUtil;
 
@@ -26,6 +27,8 @@ public class PlaceListener implements Listener {
 				// Sends the reward message once for each matching key.
 				player.sendMessage(ColorUtil.color(Main.getInstance().getConfig().getString("messages.rewards.block-place")
 						.replace("%block%", displaynameBlock).replace("%xp%", String.valueOf(xp))));
+
+				LevelManager.addXp(player.getName(), xp);
 			}
 		}
 	}
