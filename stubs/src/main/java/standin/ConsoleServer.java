@@ -34,6 +34,7 @@ import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
@@ -42,7 +43,7 @@ public class ConsoleServer implements Server {
 
     private static final String HELP = "Строки: join <игрок> | op <игрок> | break <игрок> <MATERIAL> | place <игрок> <MATERIAL>"
             + " | kill <игрок> <ENTITY_TYPE> | <игрок> /<команда> [аргументы] | /<команда> [аргументы]"
-            + " | click <игрок> <слот> | close <игрок> | papi <игрок> <текст> | stop";
+            + " | click <игрок> <слот> | item <игрок> <слот> <MATERIAL> | close <игрок> | papi <игрок> <текст> | stop";
 
     private final PrintStream out;
     private final PluginManager pluginManager = new PluginManager();
@@ -113,12 +114,19 @@ public class ConsoleServer implements Server {
                 case "click" -> {
                     Player player = player(words[1]);
                     Inventory menu = player.getOpenMenu();
-                    int slot = Integer.parseInt(words[2]);
-                    InventoryClickEvent event = new InventoryClickEvent(player, slot, menu.getItem(slot));
+                    int rawSlot = Integer.parseInt(words[2]);
+                    // Past the menu's slots come the rows of the player's own inventory, then its hotbar.
+                    Inventory clicked = rawSlot < menu.getSize() ? menu : player.getInventory();
+                    int slot = rawSlot < menu.getSize() ? rawSlot : (rawSlot - menu.getSize() + 9) % 36;
+                    InventoryClickEvent event = new InventoryClickEvent(player, rawSlot, slot, clicked.getItem(slot));
                     pluginManager.callEvent(event);
                     if (!event.isCancelled()) {
-                        menu.setItem(slot, null);
+                        clicked.setItem(slot, null);
                     }
+                }
+                case "item" -> {
+                    String[] slotAndMaterial = words[2].split("\\s+");
+                    player(words[1]).getInventory().setItem(Integer.parseInt(slotAndMaterial[0]), new ItemStack(Material.valueOf(slotAndMaterial[1])));
                 }
                 case "close" -> player(words[1]).closeInventory();
                 case "papi" -> out.println(PlaceholderAPI.setPlaceholders(offlinePlayer(words[1]), words[2]));

@@ -15,6 +15,10 @@ public class Placeholders extends PlaceholderExpansion {
 
     @Override
     public String onRequest(final OfflinePlayer player, final String identifier) {
+        // Without a player there is nothing to look up; null leaves the placeholder as it is.
+        if (player == null) {
+            return null;
+        }
         if (identifier.equals("xp")) {
             return MathUtil.formatDouble(LevelManager.getXp(player.getName()));
         }

@@ -34,7 +34,9 @@ class RewardsMenuTest {
     @Test
     void clickingACollectableRewardGrantsItOnce() throws Exception {
         try (TestServer server = new TestServer(root)) {
-            server.run("join Steve", "/levels addxp Steve 100", "Steve /rewards");
+            server.run("join Steve", "/levels addxp Steve 100", "Steve /rewards", "item Steve 19 STONE");
+            assertEquals("", server.run("click Steve 64"));
+            assertEquals(List.of(""), LevelManager.getRewards("Steve"));
             assertEquals("[CONSOLE command] give Steve iron_ingot 5\n"
                     + "[Steve] §aВы получили награду за 1 уровень\n"
                     + "[Steve menu closed]\n", server.run("click Steve 19"));
@@ -59,17 +61,20 @@ class RewardsMenuTest {
     @Test
     void moreLevelsThanSlotsGoOnPagesWithArrows() throws Exception {
         final StringBuilder levels = new StringBuilder();
-        for (int level = 4; level <= 25; level++) {
+        for (int level = 4; level <= 46; level++) {
             levels.append("  ").append(level).append(":\n    xpUp: ").append(level * 1000).append("\n    reward:\n      commands: []\n");
         }
         try (TestServer server = new TestServer(root, config -> config.replace("\nrewards:\n", levels + "\nrewards:\n"))) {
-            final String first = server.run("join Steve", "Steve /rewards");
+            final String first = server.run("join Steve", "Steve /rewards", "Steve /rewards");
             assertTrue(first.contains("  43: RED_STAINED_GLASS_PANE x21 ") && first.contains("  53: ARROW x1 §eСледующая страница []\n"), first);
             assertFalse(first.contains("  45: "));
             final String second = server.run("click Steve 53");
-            assertTrue(second.contains("  19: RED_STAINED_GLASS_PANE x22 ") && second.contains("  22: RED_STAINED_GLASS_PANE x25 "), second);
-            assertTrue(second.contains("  45: ARROW x1 §eПредыдущая страница []\n") && !second.contains("  23: ") && !second.contains("  53: "));
-            assertTrue(server.run("click Steve 45").contains("  19: RED_STAINED_GLASS_PANE x1 "));
+            assertTrue(second.contains("  19: RED_STAINED_GLASS_PANE x22 ") && second.contains("  43: RED_STAINED_GLASS_PANE x42 "), second);
+            assertTrue(second.contains("  45: ARROW x1 §eПредыдущая страница []\n") && second.contains("  53: ARROW x1 §eСледующая страница []\n"));
+            final String last = server.run("click Steve 53");
+            assertTrue(last.contains("  19: RED_STAINED_GLASS_PANE x43 ") && last.contains("  22: RED_STAINED_GLASS_PANE x46 "), last);
+            assertTrue(last.contains("  45: ARROW ") && !last.contains("  23: ") && !last.contains("  53: "));
+            assertTrue(server.run("click Steve 45").contains("  19: RED_STAINED_GLASS_PANE x22 "));
         }
     }
 

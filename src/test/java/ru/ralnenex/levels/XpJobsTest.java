@@ -8,6 +8,10 @@ import java.nio.file.Path;
 import org.bukkit.Bukkit;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockEvent;
 import org.bukkit.event.entity.EntityDeathEvent;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -30,11 +34,18 @@ class XpJobsTest {
     }
 
     @Test
-    void unnamedBlocksAndMobsAndDeathsWithoutAKillerGiveNothing() throws Exception {
+    void unnamedBlocksAndMobsDeathsWithoutAKillerAndCancelledActsGiveNothing() throws Exception {
         try (TestServer server = new TestServer(root)) {
             server.run("join Steve");
             assertEquals("", server.run("break Steve DIRT", "place Steve DIRT", "kill Steve COW"));
             Bukkit.getPluginManager().callEvent(new EntityDeathEvent(new LivingEntity(EntityType.ZOMBIE, null)));
+            Bukkit.getPluginManager().registerEvents(new Listener() {
+                @EventHandler(priority = EventPriority.HIGH)
+                public void onProtectedBlock(final BlockEvent e) {
+                    e.setCancelled(true);
+                }
+            }, null);
+            assertEquals("", server.run("break Steve STONE", "place Steve OAK_PLANKS"));
             assertEquals(0.0, LevelManager.getXp("Steve"));
         }
     }

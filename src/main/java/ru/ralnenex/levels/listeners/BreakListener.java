@@ -4,6 +4,7 @@ import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockBreakEvent;
 
@@ -13,7 +14,9 @@ import ru.ralnenex.levels.utils.ColorUtil;
 
 public class BreakListener implements Listener {
 
-	@EventHandler
+	// Rewards only an act that happens: heard after every other plugin, and not once one has
+	// cancelled it.
+	@EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
 	public void onBreak(BlockBreakEvent e) {
 
 		Player player = e.getPlayer();

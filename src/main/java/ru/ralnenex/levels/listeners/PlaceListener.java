@@ -3,6 +3,7 @@ package ru.ralnenex.levels.listeners;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockPlaceEvent;
 
@@ -12,7 +13,9 @@ import ru.ralnenex.levels.utils.ColorUtil;
 
 public class PlaceListener implements Listener {
 	
-	@EventHandler
+	// Rewards only an act that happens: heard after every other plugin, and not once one has
+	// cancelled it.
+	@EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
 	public void onPlace(BlockPlaceEvent e) {
 
 		Player player = e.getPlayer();

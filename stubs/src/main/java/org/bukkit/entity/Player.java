@@ -20,12 +20,14 @@ public class Player extends LivingEntity implements CommandSender, OfflinePlayer
     private final String name;
     private final PrintStream out;
     private boolean op;
+    private final Inventory inventory;
     private Inventory openMenu;
 
     public Player(String name, PrintStream out) {
         super(EntityType.PLAYER, null);
         this.name = name;
         this.out = out;
+        this.inventory = new Inventory(36, name);
     }
 
     @Override
@@ -62,6 +64,11 @@ public class Player extends LivingEntity implements CommandSender, OfflinePlayer
 
     public Spigot spigot() {
         return new Spigot();
+    }
+
+    // The hotbar is slots 0 to 8, the rows above it 9 to 35.
+    public Inventory getInventory() {
+        return inventory;
     }
 
     public Inventory getOpenMenu() {

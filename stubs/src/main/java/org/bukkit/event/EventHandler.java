@@ -1,4 +1,5 @@
-// Stand-in for the Bukkit API: marks a listener's method that handles the event of its parameter type.
+// Stand-in for the Bukkit API: marks a listener's method that handles the event of its parameter type;
+// ignoreCancelled skips it for an event that an earlier handler cancelled.
 package org.bukkit.event;
 
 import java.lang.annotation.ElementType;
@@ -9,4 +10,8 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface EventHandler {
+
+    EventPriority priority() default EventPriority.NORMAL;
+
+    boolean ignoreCancelled() default false;
 }

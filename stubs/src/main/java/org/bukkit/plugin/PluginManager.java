@@ -4,9 +4,11 @@ package org.bukkit.plugin;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
+import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -24,10 +26,15 @@ public class PluginManager {
         }
     }
 
-    // A handler may register new listeners; they hear the next event, not this one.
+    // Handlers hear the event by priority, in the order of registration within one. A handler may
+    // register new listeners; they hear the next event, not this one.
     public void callEvent(Event event) {
-        for (Map.Entry<Listener, Method> handler : List.copyOf(handlers)) {
-            if (handler.getValue().getParameterTypes()[0].isInstance(event)) {
+        List<Map.Entry<Listener, Method>> ordered = new ArrayList<>(handlers);
+        ordered.sort(Comparator.comparing(handler -> handler.getValue().getAnnotation(EventHandler.class).priority()));
+        for (Map.Entry<Listener, Method> handler : ordered) {
+            boolean skipped = handler.getValue().getAnnotation(EventHandler.class).ignoreCancelled()
+                    && event instanceof Cancellable cancellable && cancellable.isCancelled();
+            if (handler.getValue().getParameterTypes()[0].isInstance(event) && !skipped) {
                 try {
                     handler.getValue().invoke(handler.getKey(), event);
                 } catch (InvocationTargetException e) {

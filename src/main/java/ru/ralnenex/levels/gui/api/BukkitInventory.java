@@ -29,8 +29,8 @@ public abstract class BukkitInventory
     private Map<Integer, InventoryButton> buttons;
 
     /**
-     * Each instance registers its own listener on construction. Its handlers find the menu through
-     * INVENTORIES by player name rather than through this instance.
+     * Each instance registers its own listener on construction. Its click handler acts only when the
+     * menu that INVENTORIES tracks for the player is this instance.
      */
     private final AbstractListener listener = new AbstractListener(Main.getInstance())
     {
@@ -39,12 +39,14 @@ public abstract class BukkitInventory
         {
             Player player = (Player) e.getWhoClicked();
 
-            int slot = e.getSlot();
+            // The raw slot counts the menu's slots first, so a click in the player's own inventory
+            // matches no button.
+            int slot = e.getRawSlot();
 
             BukkitInventory inventory = INVENTORIES.getOrDefault(player.getName().toLowerCase(), null);
             // Clicks on empty slots, and clicks by players with no tracked menu, pass through
-            // uncancelled.
-            if(e.getCurrentItem() != null && e.getCurrentItem().getType() != Material.AIR && inventory != null)
+            // uncancelled. A tracked menu's clicks are left to its own instance's listener.
+            if(e.getCurrentItem() != null && e.getCurrentItem().getType() != Material.AIR && inventory == BukkitInventory.this)
             {
                 // button slots are 1-based, inventory slots are 0-based
                 if (inventory.buttons.containsKey((slot + 1)))

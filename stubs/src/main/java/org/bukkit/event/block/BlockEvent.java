@@ -1,14 +1,16 @@
-// Stand-in for the Bukkit API: a player's act on a block.
+// Stand-in for the Bukkit API: a player's act on a block, which another plugin may cancel.
 package org.bukkit.event.block;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 
-public abstract class BlockEvent extends Event {
+public abstract class BlockEvent extends Event implements Cancellable {
 
     private final Block block;
     private final Player player;
+    private boolean cancelled;
 
     protected BlockEvent(Block block, Player player) {
         this.block = block;
@@ -21,5 +23,15 @@ public abstract class BlockEvent extends Event {
 
     public Player getPlayer() {
         return player;
+    }
+
+    @Override
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    @Override
+    public void setCancelled(boolean cancel) {
+        this.cancelled = cancel;
     }
 }
