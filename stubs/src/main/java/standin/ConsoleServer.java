@@ -118,7 +118,7 @@ public class ConsoleServer implements Server {
                     // Past the menu's slots come the rows of the player's own inventory, then its hotbar.
                     Inventory clicked = rawSlot < menu.getSize() ? menu : player.getInventory();
                     int slot = rawSlot < menu.getSize() ? rawSlot : (rawSlot - menu.getSize() + 9) % 36;
-                    InventoryClickEvent event = new InventoryClickEvent(player, rawSlot, slot, clicked.getItem(slot));
+                    InventoryClickEvent event = new InventoryClickEvent(player, rawSlot, clicked.getItem(slot));
                     pluginManager.callEvent(event);
                     if (!event.isCancelled()) {
                         clicked.setItem(slot, null);

@@ -17,6 +17,7 @@ public class PluginManager {
 
     private final List<Map.Entry<Listener, Method>> handlers = new ArrayList<>();
 
+    // Handlers are kept by priority, in the order of registration within one.
     public void registerEvents(Listener listener, Plugin plugin) {
         for (Method method : listener.getClass().getDeclaredMethods()) {
             if (method.isAnnotationPresent(EventHandler.class)) {
@@ -24,14 +25,12 @@ public class PluginManager {
                 handlers.add(Map.entry(listener, method));
             }
         }
+        handlers.sort(Comparator.comparing(handler -> handler.getValue().getAnnotation(EventHandler.class).priority()));
     }
 
-    // Handlers hear the event by priority, in the order of registration within one. A handler may
-    // register new listeners; they hear the next event, not this one.
+    // A handler may register new listeners; they hear the next event, not this one.
     public void callEvent(Event event) {
-        List<Map.Entry<Listener, Method>> ordered = new ArrayList<>(handlers);
-        ordered.sort(Comparator.comparing(handler -> handler.getValue().getAnnotation(EventHandler.class).priority()));
-        for (Map.Entry<Listener, Method> handler : ordered) {
+        for (Map.Entry<Listener, Method> handler : List.copyOf(handlers)) {
             boolean skipped = handler.getValue().getAnnotation(EventHandler.class).ignoreCancelled()
                     && event instanceof Cancellable cancellable && cancellable.isCancelled();
             if (handler.getValue().getParameterTypes()[0].isInstance(event) && !skipped) {

@@ -11,14 +11,12 @@ public class InventoryClickEvent extends Event implements Cancellable {
 
     private final Player whoClicked;
     private final int rawSlot;
-    private final int slot;
     private final ItemStack currentItem;
     private boolean cancelled;
 
-    public InventoryClickEvent(Player whoClicked, int rawSlot, int slot, ItemStack currentItem) {
+    public InventoryClickEvent(Player whoClicked, int rawSlot, ItemStack currentItem) {
         this.whoClicked = whoClicked;
         this.rawSlot = rawSlot;
-        this.slot = slot;
         this.currentItem = currentItem;
     }
 
@@ -28,10 +26,6 @@ public class InventoryClickEvent extends Event implements Cancellable {
 
     public int getRawSlot() {
         return rawSlot;
-    }
-
-    public int getSlot() {
-        return slot;
     }
 
     public ItemStack getCurrentItem() {
