@@ -77,7 +77,7 @@ public class RewardsGui extends PagedBukkitInventory {
             } else {
                 itemStack.setAmount(Integer.parseInt(level));
             }
-            items.put(itemStack, (BukkitInventory.Clickable<Player>) player -> {
+            items.put(itemStack, player -> {
                 if(!(lore.contains(Main.getInstance().getConfig().getString("gui.strings.already-collect")))) {
                     // Only an item that was built with the collect line grants the reward; the
                     // lore was fixed when the item was built.

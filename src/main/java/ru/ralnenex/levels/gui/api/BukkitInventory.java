@@ -43,7 +43,7 @@ public abstract class BukkitInventory
             // matches no button.
             int slot = e.getRawSlot();
 
-            BukkitInventory inventory = INVENTORIES.getOrDefault(player.getName().toLowerCase(), null);
+            BukkitInventory inventory = INVENTORIES.get(player.getName().toLowerCase());
             // Clicks on empty slots, and clicks by players with no tracked menu, pass through
             // uncancelled. A tracked menu's clicks are left to its own instance's listener.
             if(e.getCurrentItem() != null && e.getCurrentItem().getType() != Material.AIR && inventory == BukkitInventory.this)
@@ -70,7 +70,7 @@ public abstract class BukkitInventory
         {
             Player player = (Player) e.getPlayer();
 
-            BukkitInventory inventory = INVENTORIES.getOrDefault(player.getName().toLowerCase(), null);
+            BukkitInventory inventory = INVENTORIES.get(player.getName().toLowerCase());
             if(inventory != null)
             {
                 // The entry is removed before onClose runs, so the close event raised by
