@@ -240,31 +240,31 @@ public class LevelManager {
      * ProgressBar(50, 250, length).
      */
     public static String getProgressBar(final String player) {
-        final double formula = getXp(player) - getXpUp(getLevel(player));
-        final ProgressBar progressBar = new ProgressBar(formula, getXpUp(getLevel(player) + 1), Main.getInstance().getConfig().getInt("progressbar.lenght"));
+        final double levelXp = getXp(player) - getXpUp(getLevel(player));
+        final ProgressBar progressBar = new ProgressBar(levelXp, getXpUp(getLevel(player) + 1), Main.getInstance().getConfig().getInt("progressbar.lenght"));
         return progressBar.getProgressBar();
     }
 
     public static String getPercentage(final String player) {
-        final double formula = getXp(player) - getXpUp(getLevel(player));
-        final ProgressBar progressBar = new ProgressBar(formula, getXpUp(getLevel(player) + 1), Main.getInstance().getConfig().getInt("progressbar.lenght"));
+        final double levelXp = getXp(player) - getXpUp(getLevel(player));
+        final ProgressBar progressBar = new ProgressBar(levelXp, getXpUp(getLevel(player) + 1), Main.getInstance().getConfig().getInt("progressbar.lenght"));
         return progressBar.getPercent();
     }
 
-    public static double getXpUp(final long nextLevel) {
+    public static double getXpUp(final long level) {
         // Bukkit returns 0 for a missing path, so an unconfigured level has threshold 0.
-        return Main.getInstance().getConfig().getDouble("levels." + nextLevel + ".xpUp");
+        return Main.getInstance().getConfig().getDouble("levels." + level + ".xpUp");
     }
 
     /**
      * Callers pass the current level. With level 4, this checks levels.5.reward.commands.
      */
-    public static boolean isLastLevel(final long nextLevel) {
-        return Main.getInstance().getConfig().getString("levels." + (nextLevel + 1L) + ".reward.commands") == null;
+    public static boolean isLastLevel(final long level) {
+        return Main.getInstance().getConfig().getString("levels." + (level + 1L) + ".reward.commands") == null;
     }
 
-    public static boolean containsLevel(final long nextLevel) {
-        return Main.getInstance().getConfig().getString("levels." + nextLevel) != null;
+    public static boolean containsLevel(final long level) {
+        return Main.getInstance().getConfig().getString("levels." + level) != null;
     }
 
     public static int getRandom(final int min, final int max) {

@@ -76,15 +76,15 @@ public class ProgressBar {
         // Filled cells are current's share of max, scaled to count and rounded half up. Current
         // 20, max 100 and count 20 give 4.0, so 4 filled and 16 empty; a share of 0.125 with count
         // 20 gives 2.5, which rounds to 3.
-        double tenPercent = (current / max) * count;
+        double filledCells = (current / max) * count;
 
-        int percent = (int) Math.round(tenPercent);
+        int filled = (int) Math.round(filledCells);
 
-        String bar = StringUtils.repeat(yes, percent);
+        String bar = StringUtils.repeat(yes, filled);
         // The empty cells fill the rest, so the bar is count cells long while current stays within
-        // 0..max. When current passes max, count - percent is negative, StringUtils.repeat returns
+        // 0..max. When current passes max, count - filled is negative, StringUtils.repeat returns
         // an empty string, and the bar has more than count filled cells.
-        bar += StringUtils.repeat(no, count - percent);
+        bar += StringUtils.repeat(no, count - filled);
 
         return bar;
     }

@@ -15,7 +15,7 @@ public class KillListener implements Listener {
 	@EventHandler
 	public void onKill(EntityDeathEvent e) {
 
-		EntityType entity = e.getEntity().getType();
+		EntityType killedType = e.getEntity().getType();
 
 		// Deaths without a killer give no XP.
 		if (e.getEntity().getKiller() == null) return;
@@ -26,7 +26,7 @@ public class KillListener implements Listener {
 		// Every key under rewards.kill must be an exact EntityType constant name, or valueOf
 		// throws.
 		for(String entityType : Main.getInstance().getConfig().getConfigurationSection("rewards.kill").getKeys(false)) {
-			if(entity == EntityType.valueOf(entityType)) {
+			if(killedType == EntityType.valueOf(entityType)) {
 				double xp = Main.getInstance().getConfig().getDouble("rewards.kill." + entityType + ".xp");
 				// The display name is coloured here, and then the whole message is coloured again.
 				String displaynameEntity = ColorUtil.color(Main.getInstance().getConfig().getString("rewards.kill." + entityType + ".displayname"));
